@@ -1,0 +1,7 @@
+package com.mivavel.sepsis.ui;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class ViewHolder {
+}

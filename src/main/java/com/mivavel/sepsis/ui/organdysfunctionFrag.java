@@ -1,0 +1,233 @@
+package com.mivavel.sepsis.ui;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivavel.sepsis.R;
+import com.mivavel.sepsis.adapter.OrganListAdapter;
+import com.mivavel.sepsis.model.Field;
+import com.mivavel.sepsis.model.OrganDysfunction;
+import com.mivavel.sepsis.model.Prevalue;
+import com.mivavel.sepsis.util.OnSingleButtonClickListener;
+import com.mivavel.sepsis.util.Util;
+
+import java.util.List;
+
+/**
+ * Organ dysfunction questions. Any selected "Yes" shows a red warning, and Next then goes to
+ * septic shock; otherwise Next goes to the complete screen.
+ */
+public class organdysfunctionFrag extends baseFragment{
+	
+	private OrganDysfunction oragndysfunction;
+	private ListView list;
+	private OrganListAdapter adapter;
+	private Button nextButon;
+	private View thisscreen;
+	
+	public static organdysfunctionFrag newInstance(OrganDysfunction oragndysfunctiondata){
+		
+		organdysfunctionFrag fragment=new organdysfunctionFrag();
+		fragment.oragndysfunction=oragndysfunctiondata;
+		
+		Bundle args=fragment.getArguments();
+		if (args==null){
+			args=new Bundle();
+		}
+		fragment.setArguments(args);
+		return fragment;
+	}
+	
+	/**
+	 * init needs the list that onCreateView sets, so it runs here rather than earlier.
+	 */
+	public void onActivityCreated(Bundle savedInstanceState){
+		super.onActivityCreated(savedInstanceState);
+		init();
+	}
+	
+	private void init(){
+		// Clears every selection whenever the screen is created, so earlier answers are not
+		// carried into this visit.
+		reset(oragndysfunction.fields);
+		adapter=new OrganListAdapter(this, mContext, R.layout.organlist_row, 0, oragndysfunction.fields);
+		list.setAdapter(adapter);
+
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		
+		View rootView = inflater.inflate(R.layout.organdysfunction_screen, container, false);
+		
+		ShowMaternityBanner(rootView);
+		
+		thisscreen=rootView;
+		
+		//Typefaces
+		TextView title = (TextView) rootView.findViewById(R.id.od_title);
+		Util.TypeFace(title, title.getContext().getAssets());
+		
+		list = (ListView)rootView.findViewById(R.id.od_listview);
+		
+		
+		// The list is passed only for layout params. attachToRoot is false because addFooterView
+		// attaches the footer.
+		View footerView =  inflater.inflate(R.layout.list_footer, list, false);
+	
+		nextButon = (Button)footerView.findViewById(R.id.nextButton);
+		Util.TypeFaceButton(nextButon, nextButon.getContext().getAssets());
+        nextButon.setOnClickListener(new OnSingleButtonClickListener() {
+			
+			@Override
+			public void onSingleClick(View v) {
+				
+				//if all no go to complete screen
+				//if one yes go to septic shock
+			    
+				if (showwarning()){
+					//go to maternity septic shock
+					
+					if (mCallback.getIsmaternity()){
+					// The maternity flag chooses which septic shock data set is shown. The routing
+					// is otherwise the same.
+					android.app.Fragment frag=septicshockFrag.newInstance(mCallback.getMaternitySepticShockdata());
+					mCallback.pushView(frag);
+					}else{
+					//go to septic shock
+					android.app.Fragment frag=septicshockFrag.newInstance(mCallback.getSepticShockdata());
+					mCallback.pushView(frag);
+					}
+				}else{
+					//go straight to complete screen
+					android.app.Fragment frag=new completeFrag();
+					mCallback.pushView(frag);		
+				}
+		    	
+			}
+		});
+        
+		// The footer is added here, before init sets the adapter. On older platform versions a
+		// footer added after setAdapter is not shown.
+		list.addFooterView(footerView);
+		
+		setRetainInstance(true);
+
+		return rootView;
+	
+	}
+
+	
+	 /**
+	  * The field is matched by title, so titles must be unique, and only the first match is
+	  * updated. All its prevalues are cleared, and then the one at fieldposition is marked "1".
+	  */
+	 @Override
+     public void OnSelectOptionClicked(Field Field,Prevalue value,int fieldposition){
+		 
+		   int listindex=-1;
+		   for (int i=0;i<oragndysfunction.fields.size();i++){
+				
+			   
+			   if (oragndysfunction.fields.get(i).getTitle().equals(Field.getTitle())) {
+				   listindex=i; 
+		
+				   for (int j=0;j<oragndysfunction.fields.get(i).getPrevalues().size();j++){
+					   ((Prevalue) oragndysfunction.fields.get(listindex).getPrevalues().get(j)).setIsSelected("0");
+				   }
+				   ((Prevalue) oragndysfunction.fields.get(listindex).getPrevalues().get(fieldposition)).setIsSelected("1");
+				   break;
+			   }
+		   }
+		   
+		   //Update specific list item on the ListView
+	       if(listindex>-1){
+	        // Re-binds just this row's view through the adapter instead of refreshing the whole
+	        // list.
+	        View view = list.getChildAt(listindex);
+	        list.getAdapter().getView(listindex, view, list);
+	       }
+     }
+	 
+	 /**
+	  * True when any selected prevalue has the exact title "Yes". The comparison is
+	  * case-sensitive.
+	  */
+	 private boolean showwarning(){
+		 
+		 //if one or more yes's, show warning
+		 boolean show=false;
+		 
+		 for (int i=0;i<oragndysfunction.fields.size();i++){
+			for (int j=0;j<oragndysfunction.fields.get(i).getPrevalues().size();j++){
+				 if (((Prevalue) oragndysfunction.fields.get(i).getPrevalues().get(j)).getIsSelected()=="1" && ((Prevalue) oragndysfunction.fields.get(i).getPrevalues().get(j)).getTitle().equals("Yes")){
+					show=true;
+					break;
+				 }
+			 }
+		}
+		 return show;
+	 }
+	 
+	
+	private void reset(List<Field> Fields){
+		for (int i=0;i<Fields.size();i++){
+			for (int j=0;j<Fields.get(i).getPrevalues().size();j++){
+				((Prevalue) Fields.get(i).getPrevalues().get(j)).setIsSelected("0");
+			}
+		}
+	}
+
+	
+	 @Override
+	    public void OnBoolClicked(int fieldposition,Field fielddata,String val) {
+	
+	        // The warning view is found by this tag, so it is created once and afterwards only
+	        // shown or hidden. Repeated clicks never stack copies.
+	        String tag="odwarning";
+			LinearLayout ll = (LinearLayout) thisscreen.findViewById(R.id.od_linear);
+			TextView tv=(TextView) ll.findViewWithTag(tag);
+	        
+			if (showwarning()){
+				  
+				  if (tv==null){
+					  LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+				      TextView tag1=new TextView(getActivity());
+				      
+				      Util.TypeFace(tag1, tag1.getContext().getAssets());
+				      
+				      tag1.setLayoutParams(lp);
+			          tag1.setPadding(10, 10, 10, 10);
+			          tag1.setLines(4);
+			          tag1.setTag(tag);
+			          tag1.setText(getResources().getString(R.string.od_warning));
+			          tag1.setGravity(Gravity.CENTER);
+			          tag1.setBackgroundColor(getResources().getColor(R.color.red));
+			          tag1.setTextColor(getResources().getColor(R.color.white));
+			          
+				      ll.addView(tag1);
+				  }else{
+					  Util.TypeFace(tv, tv.getContext().getAssets());
+					  tv.setVisibility(View.VISIBLE);
+				  }
+		        
+			}else{
+				//hide warning if existing
+				  if (tv!=null) {
+					  tv.setVisibility(View.GONE);
+				  }	
+			}
+	    }
+	 
+
+}
