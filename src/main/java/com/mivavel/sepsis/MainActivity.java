@@ -228,6 +228,8 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 		animationController = new ScreenAnimationController(this);
 		prepareController();
         
+		// The home screen, where the mode is chosen, sits at the bottom of the stack.
+		pushFragment(new homescreenFrag());
 		// Default screen
 		pushFragment(new acutehomescreenFrag());
 	}

@@ -1,0 +1,93 @@
+package com.mivavel.sepsis;
+
+import android.app.Fragment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives MainActivity as a user does: taps views and reads what the top screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public abstract class AppTest {
+
+    static final int[] CONTAINERS = { R.id.container1, R.id.container2, R.id.container3,
+            R.id.container4, R.id.container5, R.id.container6, R.id.container7, R.id.container8,
+            R.id.container9, R.id.container10, R.id.container11, R.id.container12, R.id.container13 };
+
+    MainActivity activity;
+
+    @Before
+    public void launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    /** Runs what is due and moves the clock past the double-tap guard. */
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    /** The screen on top of the navigation stack. */
+    Fragment top() {
+        int depth = activity.animationController.NavigationViewStack.size();
+        return activity.getFragmentManager().findFragmentById(CONTAINERS[depth - 1]);
+    }
+
+    Fragment picker() {
+        return activity.getFragmentManager().findFragmentById(R.id.selectview);
+    }
+
+    View find(int id) {
+        return top().getView().findViewById(id);
+    }
+
+    String text(int id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    void tap(View v) {
+        v.performClick();
+        idle();
+    }
+
+    void tap(int id) {
+        tap(find(id));
+    }
+
+    /** The texts of one view id in each visible row of a list. */
+    List<String> rows(ListView list, int id) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null) out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** Taps row position in a list whose rows are items (the tool lists and the picker). */
+    void tapItem(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Taps the home list entry, or the tool list entry, titled title. */
+    void tapTool(String title) {
+        ListView list = (ListView) find(android.R.id.list);
+        tapItem(list, rows(list, R.id.tooltitle).indexOf(title));
+    }
+}
