@@ -1,6 +1,8 @@
 package com.mivavel.sepsis;
 
+import android.app.Dialog;
 import android.app.Fragment;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,5 +92,49 @@ public abstract class AppTest {
     void tapTool(String title) {
         ListView list = (ListView) find(android.R.id.list);
         tapItem(list, rows(list, R.id.tooltitle).indexOf(title));
+    }
+
+    /** The row of a list whose title view starts with title. */
+    View row(int listId, int titleId, String title) {
+        ListView list = (ListView) find(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View t = list.getChildAt(i).findViewById(titleId);
+            if (t != null && ((TextView) t).getText().toString().startsWith(title)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The answer button of a row: the adapters renumber its id, so it is found as the row's own Button or ImageButton. */
+    View button(View row) {
+        android.view.ViewGroup g = (android.view.ViewGroup) row;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View v = g.getChildAt(i);
+            if (v instanceof android.widget.Button || v instanceof android.widget.ImageButton) return v;
+        }
+        throw new AssertionError("no button");
+    }
+
+    /** Picks an option in the open picker. */
+    void choose(String option) {
+        ListView options = (ListView) picker().getView().findViewById(android.R.id.list);
+        tapItem(options, rows(options, R.id.prevalue_title).indexOf(option));
+    }
+
+    /** The dialog on show, or null. */
+    Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    String dialogText(int id) {
+        return ((TextView) dialog().findViewById(id)).getText().toString();
+    }
+
+    int background(View v) {
+        return ((ColorDrawable) v.getBackground()).getColor();
+    }
+
+    int color(int id) {
+        return activity.getResources().getColor(id);
     }
 }
