@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -136,5 +137,38 @@ public abstract class AppTest {
 
     int color(int id) {
         return activity.getResources().getColor(id);
+    }
+
+    // The acute adult sepsis screening
+
+    static final String[] QUESTIONS = { "New Infection", "Critical Care", "Respiration Rate", "Heart Rate",
+            "Systolic Blood Pressure", "Temperature", "Altered Mental State", "White Cell Count" };
+
+    View sepsisRow(String title) {
+        return row(R.id.sepsislistview, R.id.sepsisitem_title, title);
+    }
+
+    String shown(String title) {
+        return ((Button) button(sepsisRow(title))).getText().toString();
+    }
+
+    /** Answers a question: Yes/No rows are tapped until they show the answer, the others use the picker. */
+    void answer(String title, String answer) {
+        View b = button(sepsisRow(title));
+        if (title.equals("New Infection") || title.equals("White Cell Count")) {
+            tap(b);
+            choose(answer);
+        } else {
+            while (!shown(title).equals(answer)) tap(b);
+        }
+    }
+
+    /** Opens the screening from the acute adult home and answers the questions in order; null skips one. */
+    void screen(String... answers) {
+        tapTool("Sepsis Screening");
+        for (int i = 0; i < answers.length; i++) {
+            if (answers[i] != null) answer(QUESTIONS[i], answers[i]);
+        }
+        tap(R.id.nextButton);
     }
 }
