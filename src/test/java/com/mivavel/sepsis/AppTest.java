@@ -73,6 +73,13 @@ public abstract class AppTest {
         tap(find(id));
     }
 
+    /** Taps the view of the top screen that shows text, such as the nav bar's Back and Home. */
+    void tapText(String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        top().getView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        tap(found.get(0));
+    }
+
     /** The texts of one view id in each visible row of a list. */
     List<String> rows(ListView list, int id) {
         List<String> out = new ArrayList<String>();
