@@ -37,6 +37,7 @@ public abstract class AppTest {
 
     @Before
     public void launch() {
+        if (dialog() != null) dialog().dismiss();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
