@@ -167,7 +167,7 @@ public abstract class AppTest {
             tap(b);
             choose(answer);
         } else {
-            while (!shown(title).equals(answer)) tap(b);
+            for (int n = 0; n < 3 && !shown(title).equals(answer); n++) tap(b);
         }
     }
 

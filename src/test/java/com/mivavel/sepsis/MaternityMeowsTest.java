@@ -38,7 +38,7 @@ public class MaternityMeowsTest extends AppTest {
         for (int i = 0; i < answers.length; i++) {
             Button b = (Button) button(meowsRow(OBSERVATIONS[i]));
             if (i == 6) {
-                while (!b.getText().toString().equals(answers[i])) tap(b);
+                for (int n = 0; n < 3 && !b.getText().toString().equals(answers[i]); n++) tap(b);
             } else {
                 tap(b);
                 choose(answers[i]);

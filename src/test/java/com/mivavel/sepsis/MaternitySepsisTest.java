@@ -46,7 +46,7 @@ public class MaternitySepsisTest extends AppTest {
                 tap(b);
                 choose(answers[i]);
             } else {
-                while (!shownAnswer(QUESTIONS[i]).equals(answers[i])) tap(b);
+                for (int n = 0; n < 3 && !shownAnswer(QUESTIONS[i]).equals(answers[i]); n++) tap(b);
             }
         }
         tap(R.id.nextButton);
