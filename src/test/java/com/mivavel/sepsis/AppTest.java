@@ -157,17 +157,26 @@ public abstract class AppTest {
     }
 
     String shown(String title) {
-        return ((Button) button(sepsisRow(title))).getText().toString();
+        return shown(R.id.sepsislistview, title);
     }
 
-    /** Answers a question: Yes/No rows are tapped until they show the answer, the others use the picker. */
+    /** What a screening row's button shows, in either screening's list. */
+    String shown(int list, String title) {
+        return ((Button) button(row(list, R.id.sepsisitem_title, title))).getText().toString();
+    }
+
     void answer(String title, String answer) {
-        View b = button(sepsisRow(title));
-        if (title.equals("New Infection") || title.equals("White Cell Count")) {
+        answer(R.id.sepsislistview, title, title.equals("New Infection") || title.equals("White Cell Count"), answer);
+    }
+
+    /** Answers a screening question: picker rows through the picker, Yes/No rows tapped until they show the answer. */
+    void answer(int list, String title, boolean picker, String answer) {
+        View b = button(row(list, R.id.sepsisitem_title, title));
+        if (picker) {
             tap(b);
             choose(answer);
         } else {
-            for (int n = 0; n < 3 && !shown(title).equals(answer); n++) tap(b);
+            for (int n = 0; n < 3 && !shown(list, title).equals(answer); n++) tap(b);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.mivavel.sepsis;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
@@ -30,7 +29,7 @@ public class MaternitySepsisTest extends AppTest {
     }
 
     String shownAnswer(String title) {
-        return ((Button) button(maternityRow(title))).getText().toString();
+        return shown(R.id.maternitysepsislistview, title);
     }
 
     /** Opens the screening from the maternity home, answers in order (null skips one) and taps Next. */
@@ -40,14 +39,7 @@ public class MaternitySepsisTest extends AppTest {
         tapTool("Maternity");
         tapTool("Maternity Sepsis Screening");
         for (int i = 0; i < answers.length; i++) {
-            if (answers[i] == null) continue;
-            View b = button(maternityRow(QUESTIONS[i]));
-            if (i >= 6) {
-                tap(b);
-                choose(answers[i]);
-            } else {
-                for (int n = 0; n < 3 && !shownAnswer(QUESTIONS[i]).equals(answers[i]); n++) tap(b);
-            }
+            if (answers[i] != null) answer(R.id.maternitysepsislistview, QUESTIONS[i], i >= 6, answers[i]);
         }
         tap(R.id.nextButton);
     }

@@ -1,7 +1,6 @@
 package com.mivavel.sepsis.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,10 +32,6 @@ public class homescreenFrag extends baseFragment
 	private HomeListAdapter homeListAdapter;
 	private ListView toolList;
 	private List<Tool> tools;
-	/**
-	 * Hides baseFragment.mContext. Both are set to the same activity in onAttach.
-	 */
-	private Context mContext;
 
 	/**
 	 * Hides baseFragment.mCallback, so in this class mCallback means the home listener.
@@ -50,7 +45,6 @@ public class homescreenFrag extends baseFragment
 	public void onAttach(Activity activity) 
 	{
 		super.onAttach(activity);
-		mContext = activity;
 
 		if (!(activity instanceof OnHomeItemSelectedListener))
 			throw new ClassCastException(activity.toString()+ " must implement homescreenFrag.OnHomeItemSelectedListener");
