@@ -163,6 +163,8 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 	            if (alias.equals("resuscitate"))
 	            {
 	            	resusitatehtml = jb.getString("html");
+	            	// The data holds one resuscitate page, which the maternity pathway shares.
+	            	maternityresusitatehtml = resusitatehtml;
 	            }
 	        }
 
@@ -184,6 +186,8 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 			 FragmentManager fm = getFragmentManager();
 			 Fragment frag = fm.findFragmentById(getWebviewFragId());
 			 WebView webview = (WebView) frag.getView().findViewById(R.id.about_webview);
+			 // The suggested links screen holds its WebView under its own id.
+			 if (webview == null) webview = (WebView) frag.getView().findViewById(R.id.additionalinfo_webview);
 			 if (webview != null)
 		        {
 		            webview.loadUrl("about:blank");
@@ -205,7 +209,9 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Saved screens are not handed back to the FragmentManager: they would sit under the new
+		// stack below, and those whose data lives only in fields could not be rebuilt.
+		super.onCreate(null);
 		
 		
 		setContentView(R.layout.nav_container);
@@ -315,7 +321,6 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 				this.jsondata=null;
 				getJsondata();
 				frag = aboutscreenFrag.newInstance("video/about.html");
-	            setWebviewFragId(frag.getId()); 
 			}
 			else  if (chosenTool.getTitle().equals(getResources().getString(R.string.tool_suggestedlinks))){
 				setIsmaternity(false);
@@ -326,6 +331,8 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 			if (frag != null)
 			{
 			pushFragment(frag);
+			// A fragment's id is that of the container it was added to, so it is read after the push.
+			if (frag instanceof aboutscreenFrag || frag instanceof additionalinfoscreenFrag) setWebviewFragId(frag.getId());
 			}
 		}
 		
@@ -350,19 +357,19 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 				this.jsondata=null;
 				getJsondata();
 				frag = aboutscreenFrag.newInstance("video/about.html");
-		        setWebviewFragId(frag.getId());
 			}
 			else if (_selectedtitle.equals(_tool_suggestedlinks)){
 				setIsmaternity(false);
 				this.jsondata=null;
 				getJsondata();
                 frag = additionalinfoscreenFrag.newInstance("video/links.html");
-    	        setWebviewFragId(frag.getId());
 			}
 			
 			if (frag != null)
 			{
 			pushFragment(frag);
+			// A fragment's id is that of the container it was added to, so it is read after the push.
+			if (frag instanceof aboutscreenFrag || frag instanceof additionalinfoscreenFrag) setWebviewFragId(frag.getId());
 			}
 		}
 		
@@ -385,19 +392,19 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 				this.jsondata=null;
 				getJsondata();
 				frag = aboutscreenFrag.newInstance("video/about_maternity.html");
-			    setWebviewFragId(frag.getId());
 			}
 			else if (chosenTool.getTitle().equals(getResources().getString(R.string.tool_suggestedlinks))){
 				setIsmaternity(true);
 				this.jsondata=null;
 				getJsondata();
 				frag = additionalinfoscreenFrag.newInstance("video/links_maternity.html");
-		        setWebviewFragId(frag.getId());
 		        
 			}
 			if (frag != null)
 			{
 			pushFragment(frag);
+			// A fragment's id is that of the container it was added to, so it is read after the push.
+			if (frag instanceof aboutscreenFrag || frag instanceof additionalinfoscreenFrag) setWebviewFragId(frag.getId());
 			}
 
 		}

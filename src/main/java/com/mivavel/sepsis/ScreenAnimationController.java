@@ -158,7 +158,7 @@ public class ScreenAnimationController implements Animator.AnimatorListener {
 			}
 			if (direction.equals("up")) {
 				animatableProperty = "y";
-				moveToValue = 0L;
+				moveToValue = -screen.getHeight()+overlap;
 			}			
 			if (direction.equals("down")) {
 				animatableProperty = "y";

@@ -9,10 +9,13 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivavel.sepsis.model.Field;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,12 +38,14 @@ public abstract class AppTest {
             R.id.container4, R.id.container5, R.id.container6, R.id.container7, R.id.container8,
             R.id.container9, R.id.container10, R.id.container11, R.id.container12, R.id.container13 };
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void launch() {
         if (dialog() != null) dialog().dismiss();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -89,6 +96,46 @@ public abstract class AppTest {
             if (v != null) out.add(((TextView) v).getText().toString());
         }
         return out;
+    }
+
+    /**
+     * Scrolls a list down by dy pixels, as a finger does, so rows leaving it are recycled. The
+     * first row on screen is then selected, since outside touch mode a later layout of the list
+     * goes back to its selection.
+     */
+    void scroll(ListView list, int dy) {
+        list.scrollListBy(dy);
+        list.setSelectionFromTop(list.getFirstVisiblePosition(), list.getChildAt(0).getTop());
+        idle();
+    }
+
+    /**
+     * Scrolls a list to its end, where rows are recycled: at each step, each row on screen must
+     * show its own field's title, and an info button (in infoId, unless 0) just where that field
+     * has info.
+     */
+    void checkScrolledRows(int listId, int titleId, int infoId, List<Field> fields) {
+        ListView list = (ListView) find(listId);
+        for (int n = 0; n < 20 && list.getLastVisiblePosition() < list.getCount() - 1; n++) {
+            scroll(list, list.getHeight() / 3);
+            checkRows(list, titleId, infoId, fields);
+        }
+        assertTrue("the list scrolls", list.getFirstVisiblePosition() > 0);
+    }
+
+    void checkRows(ListView list, int titleId, int infoId, List<Field> fields) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getFirstVisiblePosition() + i - list.getHeaderViewsCount();
+            if (position < 0 || position >= fields.size()) continue;
+            Field field = fields.get(position);
+            View r = list.getChildAt(i);
+            String shown = ((TextView) r.findViewById(titleId)).getText().toString();
+            assertTrue(shown, shown.startsWith(field.getTitle().substring(0, 8)));
+            if (infoId != 0) {
+                boolean info = ((android.view.ViewGroup) r.findViewById(infoId)).getChildCount() > 0;
+                assertEquals(field.getTitle(), !field.getInfo().isEmpty(), info);
+            }
+        }
     }
 
     /** Taps row position in a list whose rows are items (the tool lists and the picker). */

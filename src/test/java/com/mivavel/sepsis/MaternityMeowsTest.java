@@ -2,10 +2,12 @@ package com.mivavel.sepsis;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivavel.sepsis.model.Tool;
 import com.mivavel.sepsis.ui.acutehomescreenFrag;
 import com.mivavel.sepsis.ui.maternityhomescreenFrag;
 import com.mivavel.sepsis.ui.maternitysepsisscreenFrag;
@@ -13,6 +15,7 @@ import com.mivavel.sepsis.ui.meowsscreenFrag;
 import com.mivavel.sepsis.ui.meowsscreenresultFrag;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -165,5 +168,21 @@ public class MaternityMeowsTest extends AppTest {
         assertTrue(top() instanceof acutehomescreenFrag);
         assertFalse(activity.getIsmaternity());
         assertEquals(0, ((LinearLayout) find(R.id.meowsbanner)).getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h300dp")
+    public void scrolledToolRowsShowTheirOwnIcons() {
+        toMaternity();
+        ListView list = (ListView) find(android.R.id.list);
+        for (int n = 0; n < 20 && list.getLastVisiblePosition() < list.getCount() - 1; n++) {
+            scroll(list, list.getHeight() / 3);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                Tool tool = (Tool) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+                ImageView icon = (ImageView) ((android.view.ViewGroup) list.getChildAt(i)).getChildAt(0);
+                assertEquals(tool.getTitle(), tool.getIcon(), shadowOf(icon.getDrawable()).getCreatedFromResId());
+            }
+        }
+        assertTrue(list.getFirstVisiblePosition() > 0);
     }
 }

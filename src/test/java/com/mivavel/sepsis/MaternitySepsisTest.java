@@ -135,4 +135,26 @@ public class MaternitySepsisTest extends AppTest {
         assertEquals(Arrays.asList("Systolic BP below 90 mmHg after 20 ml/kg of fluids", "Lactate 4 mmol/L or above"),
                 rows((ListView) find(R.id.septicshock_listview), R.id.septicitem_title));
     }
+
+    @Test
+    public void scrolledSepsisSixRowsKeepTheirOwnInfo() {
+        screen("Yes", "Yes", "Yes");
+        tap(R.id.sepsisresult_nextButton);
+        // A short screen, where about two actions show at a time
+        ListView six = (ListView) find(R.id.sepsis6listview);
+        six.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, six.getChildAt(1).getHeight() * 2));
+        idle();
+        checkScrolledRows(R.id.sepsis6listview, R.id.sepsis6item_title, R.id.sepsis6_info_container,
+                activity.getMaternitySepsis6data().fields);
+    }
+
+    @Test
+    public void screeningMadeWithoutDataShowsTheMaternityQuestions() {
+        activity.onBackPressed();
+        idle();
+        tapTool("Maternity");
+        activity.pushView(maternitysepsisscreenFrag.newInstance());
+        idle();
+        assertEquals("Yes/No", shownAnswer("Heart Rate"));
+    }
 }

@@ -3,6 +3,7 @@ package com.mivavel.sepsis;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivavel.sepsis.ui.newsscreenFrag;
@@ -10,6 +11,7 @@ import com.mivavel.sepsis.ui.newsscreenresultFrag;
 import com.mivavel.sepsis.ui.sepsisscreenFrag;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -142,5 +144,25 @@ public class NewsTest extends AppTest {
         for (String t : new String[] { "Heart Rate", "Systolic Blood Pressure", "Temperature", "Altered Mental State" }) {
             assertEquals(t, "No", sepsisAnswer(t));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h400dp")
+    public void scrolledRowsShowAndAnswerTheirOwnParameter() {
+        tapTool("NEWS");
+        ListView list = (ListView) find(android.R.id.list);
+        scroll(list, list.getChildAt(0).getHeight() + 1);
+        tap(button(row(android.R.id.list, R.id.newsitem_title, "Any Supplemental Oxygen")));
+        assertEquals("Yes", answer("Any Supplemental Oxygen"));
+        tap(button(row(android.R.id.list, R.id.newsitem_title, "Heart Rate")));
+        choose("\u2264 40");
+        assertEquals("\u2264 40", answer("Heart Rate"));
+
+        checkScrolledRows(android.R.id.list, R.id.newsitem_title, 0, activity.getNewsdata().fields);
+        tap(button(row(android.R.id.list, R.id.newsitem_title, "Level of Consciousness")));
+        choose("Voice, Pain or Unresponsive");
+        assertEquals("Voice, Pain or Unresponsive", answer("Level of Consciousness"));
+        assertEquals("3", score("Level of Consciousness").getText().toString());
+        assertEquals("Total score : 8", text(R.id.newsscore_total));
     }
 }

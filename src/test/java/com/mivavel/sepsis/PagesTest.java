@@ -1,5 +1,6 @@
 package com.mivavel.sepsis;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.VideoView;
@@ -68,5 +69,31 @@ public class PagesTest extends AppTest {
         tapTool("Suggested Links");
         tapText("Home");
         assertTrue(top() instanceof homescreenFrag);
+    }
+
+    @Test
+    public void backBlanksThePageAndRotationClosesTheVideo() {
+        tapTool("About");
+        WebView web = (WebView) find(R.id.about_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_res/raw/sepsis_intro.mp4");
+        Dialog video = dialog();
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertFalse(video.isShowing());
+
+        tapTool("About");
+        web = (WebView) find(R.id.about_webview);
+        activity.onBackPressed();
+        idle();
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+        assertTrue(top() instanceof acutehomescreenFrag);
+
+        tapTool("Suggested Links");
+        web = (WebView) find(R.id.additionalinfo_webview);
+        activity.onBackPressed();
+        idle();
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+        assertTrue(top() instanceof acutehomescreenFrag);
     }
 }

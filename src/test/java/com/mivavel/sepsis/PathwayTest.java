@@ -17,6 +17,7 @@ import com.mivavel.sepsis.ui.sepsis6confirmedFrag;
 import com.mivavel.sepsis.ui.septicshockFrag;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -157,5 +158,23 @@ public class PathwayTest extends AppTest {
         tap(R.id.sepsisresult_nextButton);
         assertTrue(top() instanceof sepsis6Frag);
         assertEquals(R.drawable.checkbox, image(tick("Take blood cultures")));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h260dp")
+    public void scrolledOrganAndShockRowsKeepTheirOwnInfoAndAnswer() {
+        toOrganDysfunction();
+        checkScrolledRows(R.id.od_listview, R.id.organitem_title, R.id.organ_info_container,
+                activity.getOrgandysfunctiondata().fields);
+        View first = ((ListView) find(R.id.od_listview)).getChildAt(0);
+        String title = ((TextView) first.findViewById(R.id.organitem_title)).getText().toString();
+        tap(button(first));
+        assertEquals("Yes", ((android.widget.Button) button(row(R.id.od_listview, R.id.organitem_title, title))).getText().toString());
+        tap(R.id.nextButton);
+        assertTrue(top() instanceof septicshockFrag);
+        checkScrolledRows(R.id.septicshock_listview, R.id.septicitem_title, R.id.septic_info_container,
+                activity.getSepticShockdata().fields);
+        toggle(R.id.septicshock_listview, R.id.septicitem_title, "Vasopressors");
+        assertEquals(View.VISIBLE, warning(R.id.septicshock_linear).getVisibility());
     }
 }

@@ -8,6 +8,7 @@ import com.mivavel.sepsis.ui.sepsisscreenFrag;
 import com.mivavel.sepsis.ui.sepsisscreenresultFrag;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -105,5 +106,17 @@ public class SepsisTest extends AppTest {
             int id = activity.getResources().getIdentifier(k[8], "string", activity.getPackageName());
             assertEquals(k[8], activity.getString(id), text(R.id.sepsis_result_textview));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h400dp")
+    public void scrolledRowsShowAndAnswerTheirOwnQuestion() {
+        tapTool("Sepsis Screening");
+        checkScrolledRows(R.id.sepsislistview, R.id.sepsisitem_title, R.id.sepsis_info_container,
+                activity.getSepsisdata().fields);
+        answer("White Cell Count", "Yes");
+        answer("Altered Mental State", "Yes");
+        assertEquals("Yes", shown("White Cell Count"));
+        assertEquals("Yes", shown("Altered Mental State"));
     }
 }

@@ -52,8 +52,8 @@ public class MaternityToolListAdapter extends ArrayAdapter<Tool> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
 
-		// The holder, the typeface and, for toollist_row, the icon and its id are set up only when
-		// a row is inflated.
+		// The holder, the typeface and, for toollist_row, the icon view are set up only when a row
+		// is inflated.
 		if (convertView == null) {
 			view = mInflater.inflate(layout, null);
 			ViewHolder holder = new ViewHolder();
@@ -63,9 +63,6 @@ public class MaternityToolListAdapter extends ArrayAdapter<Tool> {
 
 			if (layout == R.layout.toollist_row) {
 				holder.iconImageView = (ImageView) view.findViewById(R.id.toolicon);
-				holder.iconImageView.setId(position);
-				holder.iconImageView.setImageResource(tools.get(position)
-						.getIcon());
 			}
 			view.setTag(holder);
 
@@ -73,8 +70,13 @@ public class MaternityToolListAdapter extends ArrayAdapter<Tool> {
 			view = convertView;					
 		}
 
-		// Both branches leave the holder in the tag, so the title is set on every bind.
+		// Both branches leave the holder in the tag, so the icon and title are set on every bind.
 		ViewHolder holder = (ViewHolder) view.getTag();
+		if (holder.iconImageView != null) {
+			holder.iconImageView.setId(position);
+			holder.iconImageView.setImageResource(tools.get(position)
+					.getIcon());
+		}
 		holder.titleTextView.setText(tools.get(position).getTitle());
 
 		return view;

@@ -89,6 +89,9 @@ public class NEWSListAdapter extends ArrayAdapter<Field> {
         View row = convertView;
         String selectedtext ="";
         int selectedvalue = -1;
+        // A row recycled from another position is inflated anew, since its title, button id and
+        // click handler belong to that position's field.
+        if (row != null && ((ViewHolder) row.getTag()).selectButton.getId() != position) row = null;
 
         // A ViewHolder keeps references to children views to avoid unneceessary calls to findViewById() on each row.
 
@@ -147,7 +150,7 @@ public class NEWSListAdapter extends ArrayAdapter<Field> {
             // Takes the first prevalue marked "1". Its value must parse as an integer or parseInt
             // throws.
             for (int i = 0; i < fields.get(position).getPrevalues().size(); i++) {
-                if (fields.get(position).getPrevalues().get(i).getIsSelected() == "1") {
+                if ("1".equals(fields.get(position).getPrevalues().get(i).getIsSelected())) {
                     selectedvalue = Integer.parseInt(fields.get(position).getPrevalues().get(i).getValue());
                     selectedtext = fields.get(position).getPrevalues().get(i).getTitle();
                     break;
@@ -206,7 +209,7 @@ public class NEWSListAdapter extends ArrayAdapter<Field> {
             for (int i = 0; i < fields.size(); i++) {
                 if (fields.get(i).getTitle() == holder.titleTextView.getText()) {
                     for (int j = 0; j < fields.get(i).getPrevalues().size(); j++) {
-                        if (fields.get(i).getPrevalues().get(j).getIsSelected() == "1") {
+                        if ("1".equals(fields.get(i).getPrevalues().get(j).getIsSelected())) {
                             selectedvalue = Integer.parseInt(fields.get(i).getPrevalues().get(j).getValue());
                             selectedtext = fields.get(i).getPrevalues().get(j).getTitle();
                             break;

@@ -82,6 +82,9 @@ public class OrganListAdapter extends ArrayAdapter<Field> {
 
         String _title = fields.get(position).getTitle();
         String _alias = fields.get(position).getAlias();
+        // A row recycled from another position is inflated anew, since its info button and its
+        // button's text and listener belong to that position's field.
+        if (row != null && ((organViewHolder) row.getTag()).selectButton.getId() != position) row = null;
         // A ViewHolder keeps references to children views to avoid unneceessary calls to findViewById() on each row.
 
         if (row == null) {
@@ -250,7 +253,7 @@ public class OrganListAdapter extends ArrayAdapter<Field> {
 
         String _btnText ="Yes/No";
         for (int i = 0; i < fields.get(position).getPrevalues().size(); i++) {
-            if (fields.get(position).getPrevalues().get(i).getIsSelected() == "1") {
+            if ("1".equals(fields.get(position).getPrevalues().get(i).getIsSelected())) {
                 _btnText = fields.get(position).getPrevalues().get(i).getTitle();
 
                 break;

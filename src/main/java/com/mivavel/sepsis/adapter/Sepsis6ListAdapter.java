@@ -77,6 +77,9 @@ public class Sepsis6ListAdapter extends ArrayAdapter<Field> {
         String alias = fields.get(position).getAlias();
 
 		sepsis6ViewHolder holder;
+		// A row recycled from another position is inflated anew, since its info button belongs to
+		// that position's field.
+		if (row != null && ((sepsis6ViewHolder) row.getTag()).checkButton.getId() != position) row = null;
 		/* create a new view of my layout and inflate it in the row */
 		if (row == null) {
 			row = (View) mInflater.inflate(layout, parent, false);

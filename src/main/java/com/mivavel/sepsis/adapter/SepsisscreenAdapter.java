@@ -90,6 +90,9 @@ public List<Field> getFields() {
 		String selectedText="",s="";
 		s=fields.get(position).getTitle()+ " " +
 				fields.get(position).getSubtitle();
+		// A row recycled from another position is inflated anew, since its title, info button
+		// and click id belong to that position's field.
+		if (row!=null && ((sepsisViewHolder) row.getTag()).selectButton.getId()!=position) row=null;
 
 		/* create a new view of my layout and inflate it in the row */
 		if (row==null) {
@@ -205,15 +208,15 @@ public List<Field> getFields() {
 						String value=fields.get(position).getPrevalues().get(i).getValue();
 						// This branch can preset "Yes" for a prevalue titled "≥ 25". A prevalue
 						// flagged as selected later in the loop overrides it and ends the loop.
-						if (fields.get(position).getTitle() == "Respiration Rate"){
+						if (fields.get(position).getTitle().equals("Respiration Rate")){
 							 String tempAlias = fields.get(position).getPrevalues().get(i).getTitle();
-							 if (tempAlias == "\u2265 25"){//yes
+							 if (tempAlias.equals("\u2265 25")){//yes
 								 selectedText="Yes";
 							 }
 						}
 
 						// The first prevalue flagged "1" wins.
-						if(fields.get(position).getPrevalues().get(i).getIsSelected()=="1") {
+						if("1".equals(fields.get(position).getPrevalues().get(i).getIsSelected())) {
 							selectedText = fields.get(position).getPrevalues().get(i).getTitle();
 							break;
 						}
@@ -258,7 +261,7 @@ public List<Field> getFields() {
 								" " + fields.get(i).getSubtitle())) {
 
 							for (int j=0;j< fields.get(i).getPrevalues().size();j++) {
-								if (fields.get(i).getPrevalues().get(j).getIsSelected() == "1") {
+								if ("1".equals(fields.get(i).getPrevalues().get(j).getIsSelected())) {
 									selectedText = fields.get(i).getPrevalues().get(j).getTitle();
 									break;
 								}

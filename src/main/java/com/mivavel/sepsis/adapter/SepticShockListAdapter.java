@@ -92,6 +92,9 @@ public class SepticShockListAdapter extends ArrayAdapter<Field> {
         View row = convertView;
 
         septicViewHolder holder;
+        // A row recycled from another position is inflated anew, since its info button and its
+        // button's text and listener belong to that position's field.
+        if (row != null && ((septicViewHolder) row.getTag()).selectButton.getId() != position) row = null;
         // The holder and any info button are built only when a row is first inflated. A recycled
         // row keeps the ones it was built with.
         if (row == null) {

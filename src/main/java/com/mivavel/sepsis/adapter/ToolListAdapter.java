@@ -66,17 +66,19 @@ public class ToolListAdapter extends ArrayAdapter<Tool> {
             holder.titleTextView = (TextView) convertView.findViewById(R.id.tooltitle);
             Util.TypeFace(holder.titleTextView, holder.titleTextView.getContext().getAssets());
 
-            // The icon and view id are set once, when the row is inflated. Binding a recycled row
-            // updates only the title.
             if (layout == R.layout.toollist_row) {
                 holder.iconImageView = (ImageView) convertView.findViewById(R.id.toolicon);
-                holder.iconImageView.setId(position);
-                holder.iconImageView.setImageResource(tools.get(position).getIcon());
             }
 
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+
+        // The icon and view id are bound on every call, so a recycled row shows its own tool's.
+        if (holder.iconImageView != null) {
+            holder.iconImageView.setId(position);
+            holder.iconImageView.setImageResource(tools.get(position).getIcon());
         }
 
         holder.titleTextView.setText(tools.get(position).getTitle());

@@ -29,11 +29,10 @@ public class Prevalue extends Base {
             String title = jb.getString("text");
             this.setTitle(title);
 
-            // Only NumberFormatException is caught here. A missing "value" reaches the outer
-            // catch, so "selected" is not read and isSelected stays null.
+            // A missing "value" leaves the value null, and "selected" is still read.
             try {
                 this.setValue(jb.getString("value"));
-            } catch (NumberFormatException e) {
+            } catch (JSONException e) {
             }
 
 

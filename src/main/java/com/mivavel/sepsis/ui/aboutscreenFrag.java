@@ -73,6 +73,8 @@ public class aboutscreenFrag extends baseFragment
 	public void onDetach()
 	{
 		super.onDetach();
+		// The video dialog belongs to the activity that is leaving, so it closes with it.
+		if (mDialog != null) mDialog.dismiss();
 	}
 	
 	@Override

@@ -116,8 +116,8 @@ public class maternitysepsis6Frag extends baseFragment
 		field.setChecked(!field.getChecked());		
 		
 		//Refresh list view
-		View view = sepsis6List.getChildAt(fieldposition);
-		sepsis6List.getAdapter().getView(fieldposition, view, sepsis6List);
+		View view = sepsis6List.getChildAt(fieldposition + sepsis6List.getHeaderViewsCount() - sepsis6List.getFirstVisiblePosition());
+		sepsis6ListAdapter.getView(fieldposition, view, sepsis6List);
 	}
 
 	private void next()

@@ -34,8 +34,7 @@ public class maternitysepsisscreenFrag  extends baseFragment {
     private MEOWS meows;
 
     /**
-     * Attaches no screening data. init reads maternitysepsis.fields, so maternitysepsis must be
-     * assigned before the activity is created.
+     * Attaches no screening data, so init takes the activity's maternity screening data.
      */
     public static maternitysepsisscreenFrag newInstance() {
         maternitysepsisscreenFrag tab2Frag = new maternitysepsisscreenFrag();
@@ -130,6 +129,7 @@ public class maternitysepsisscreenFrag  extends baseFragment {
 
     @SuppressWarnings("unchecked")
     private void init () {
+        if (maternitysepsis == null) maternitysepsis = mCallback.getMaternitySepsisdata();
         maternitysepsisListAdapter = new MaternitySepsisscreenAdapter(this, mContext, R.layout.maternitysepsislist_row, 0, maternitysepsis.fields, meows);
         maternitysepsisList.setAdapter(maternitysepsisListAdapter);
     }

@@ -194,7 +194,7 @@ public class newsscreenFrag extends baseFragment {
                         // rebind the visible row so it reflects the new selection
                         newsListAdapter.setFields(news.fields);
                         View view = newsList.getChildAt(i);
-                        int pos = i;
+                        int pos = newsList.getFirstVisiblePosition() + i;
                         // The View returned by getView is not used. The row changes only if
                         // getView fills the passed row in place.
                         newsList.getAdapter().getView(pos, view, newsList);
@@ -247,7 +247,7 @@ public class newsscreenFrag extends baseFragment {
 
                     newsListAdapter.setFields(news.fields);
                     View view = newsList.getChildAt(i);
-                    int pos = i;
+                    int pos = newsList.getFirstVisiblePosition() + i;
                     newsList.getAdapter().getView(pos, view, newsList);
 
                     break;

@@ -154,7 +154,7 @@ public class organdysfunctionFrag extends baseFragment{
 	       if(listindex>-1){
 	        // Re-binds just this row's view through the adapter instead of refreshing the whole
 	        // list.
-	        View view = list.getChildAt(listindex);
+	        View view = list.getChildAt(listindex - list.getFirstVisiblePosition());
 	        list.getAdapter().getView(listindex, view, list);
 	       }
      }
@@ -170,7 +170,7 @@ public class organdysfunctionFrag extends baseFragment{
 		 
 		 for (int i=0;i<oragndysfunction.fields.size();i++){
 			for (int j=0;j<oragndysfunction.fields.get(i).getPrevalues().size();j++){
-				 if (((Prevalue) oragndysfunction.fields.get(i).getPrevalues().get(j)).getIsSelected()=="1" && ((Prevalue) oragndysfunction.fields.get(i).getPrevalues().get(j)).getTitle().equals("Yes")){
+				 if ("1".equals(((Prevalue) oragndysfunction.fields.get(i).getPrevalues().get(j)).getIsSelected()) && ((Prevalue) oragndysfunction.fields.get(i).getPrevalues().get(j)).getTitle().equals("Yes")){
 					show=true;
 					break;
 				 }

@@ -144,8 +144,9 @@ public class selectFrag extends Fragment{
 				//Update DataStructure
 				for (int i=0;i<field.getPrevalues().size();i++){	
 					((Prevalue) field.getPrevalues().get(i)).setIsSelected("0");
-					// Resets the look of every row. getChildAt returns only rows on screen, so
-					// this relies on all prevalues being visible.
+					// Resets the look of every row on screen. getChildAt returns only those, so a
+					// longer or scrolled list has fewer children than prevalues.
+					if (i < parent.getChildCount()) {
 					parent.getChildAt(i).setBackgroundColor(mContext.getResources().getColor(R.color.white));
 		
 					//Change the colour back to black 
@@ -154,6 +155,7 @@ public class selectFrag extends Fragment{
 					// that same tag.
 					Util.TypeFace(tv, tv.getContext().getAssets());
 					tv.setTextColor(mContext.getResources().getColor(R.color.black));
+					}
 				}
 				((Prevalue) field.getPrevalues().get(position)).setIsSelected("1");
 				view.setBackgroundColor(mContext.getResources().getColor(R.color.turquoise));

@@ -115,10 +115,10 @@ public class sepsis6Frag extends baseFragment{
 	    	field.setChecked(!field.getChecked());
 	    	 //Update specific list item on the ListView
 		       
-	        View view = sepsis6List.getChildAt(fieldposition);
+	        View view = sepsis6List.getChildAt(fieldposition + sepsis6List.getHeaderViewsCount() - sepsis6List.getFirstVisiblePosition());
 	        // Re-binds only the toggled row through the adapter so its checkbox shows the new
 	        // state.
-	        sepsis6List.getAdapter().getView(fieldposition, view, sepsis6List);
+	        sepsis6ListAdapter.getView(fieldposition, view, sepsis6List);
 	       
 	    }
 	

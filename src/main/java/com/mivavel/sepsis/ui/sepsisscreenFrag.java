@@ -153,7 +153,7 @@ public class sepsisscreenFrag extends baseFragment {
                            View headerView = sepsisList.getChildAt(k);
                            // Only the matching visible row is rebound, by passing it back as
                            // convertView, instead of refreshing the whole list.
-                           headerView = sepsisList.getAdapter().getView(k, headerView, sepsisList);
+                           headerView = sepsisList.getAdapter().getView(sepsisList.getFirstVisiblePosition() + k, headerView, sepsisList);
                            return;
                        }
                     }
@@ -163,7 +163,7 @@ public class sepsisscreenFrag extends baseFragment {
                     if(v.titleTextView.getText().equals(supCon + " " + field.getSubtitle())){
                         sepsisListAdapter.setFields(sepsis.fields);
                         View headerView = sepsisList.getChildAt(k);
-                        headerView = sepsisList.getAdapter().getView(k, headerView, sepsisList);
+                        headerView = sepsisList.getAdapter().getView(sepsisList.getFirstVisiblePosition() + k, headerView, sepsisList);
                         return;
                     }
                 }
@@ -196,7 +196,7 @@ public class sepsisscreenFrag extends baseFragment {
                     if(v.titleTextView.getText().equals(field.getTitle() + " " + field.getSubtitle())){
                         sepsisListAdapter.setFields(sepsis.fields);
                         View headerView = sepsisList.getChildAt(k);
-                        headerView = sepsisList.getAdapter().getView(k, headerView, sepsisList);
+                        headerView = sepsisList.getAdapter().getView(sepsisList.getFirstVisiblePosition() + k, headerView, sepsisList);
                         break;
                     }
                 }
@@ -294,7 +294,11 @@ public class sepsisscreenFrag extends baseFragment {
             if (sepsis.fields.get(i).getAlias().equals("respirationrate")){
                 if (respirationrate_greater_than_20){
                     for (int j = 0; j < sepsis.fields.get(i).getPrevalues().size(); j++) {
-                        sepsis.fields.get(i).getPrevalues().get(j).setIsSelected("1");
+                        if (sepsis.fields.get(i).getPrevalues().get(j).getTitle().equals("Yes")){
+                            sepsis.fields.get(i).getPrevalues().get(j).setIsSelected("1");
+                        }else{
+                            sepsis.fields.get(i).getPrevalues().get(j).setIsSelected("0");
+                        }
                     }
                 }else if (respirationrate_2124){
                     for (int j = 0; j < sepsis.fields.get(i).getPrevalues().size(); j++) {
