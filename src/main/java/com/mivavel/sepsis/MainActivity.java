@@ -207,11 +207,32 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 	
 	}
 	
+	/**
+	 * Keeps the mode and the page to blank on back for the activity that a configuration change
+	 * creates.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("ismaternity", _ismaternity);
+		outState.putInt("webviewfragid", mwebviewfragid);
+	}
+
+	/**
+	 * Hands the navigation stack to the activity that a configuration change creates. Its being
+	 * there tells that the retained screens come back with their data.
+	 */
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return animationController;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Saved screens are not handed back to the FragmentManager: they would sit under the new
-		// stack below, and those whose data lives only in fields could not be rebuilt.
-		super.onCreate(null);
+		// Screens are handed back only after a configuration change, which retains them with their
+		// data. After the process was killed their data is gone, so the app starts again.
+		ScreenAnimationController kept = (ScreenAnimationController) getLastNonConfigurationInstance();
+		super.onCreate(kept == null ? null : savedInstanceState);
 		
 		
 		setContentView(R.layout.nav_container);
@@ -234,6 +255,17 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 		animationController = new ScreenAnimationController(this);
 		prepareController();
         
+		if (kept != null)
+		{
+			// The stack follows the screens that came back, each shown over the one below it.
+			setIsmaternity(savedInstanceState.getBoolean("ismaternity"));
+			setWebviewFragId(savedInstanceState.getInt("webviewfragid"));
+			animationController.NavigationViewStack.addAll(kept.NavigationViewStack);
+			animationController.NavigationViewNamesStack.addAll(kept.NavigationViewNamesStack);
+			for (int id : kept.NavigationViewStack) animationController.showScreen(id);
+			modalisvisible = kept.NavigationViewStack.contains(R.id.selectview);
+			return;
+		}
 		// The home screen, where the mode is chosen, sits at the bottom of the stack.
 		pushFragment(new homescreenFrag());
 		// Default screen

@@ -72,7 +72,10 @@ public class PagesTest extends AppTest {
     }
 
     @Test
-    public void backBlanksThePageAndRotationClosesTheVideo() {
+    public void rotationClosesTheVideoAndBackBlanksThePage() {
+        activity.onBackPressed();
+        idle();
+        tapTool("Maternity");
         tapTool("About");
         WebView web = (WebView) find(R.id.about_webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_res/raw/sepsis_intro.mp4");
@@ -81,19 +84,20 @@ public class PagesTest extends AppTest {
         activity = controller.get();
         idle();
         assertFalse(video.isShowing());
+        assertTrue(top() instanceof aboutscreenFrag);
+        assertEquals(1, ((android.widget.LinearLayout) find(R.id.meowsbanner)).getChildCount());
 
-        tapTool("About");
         web = (WebView) find(R.id.about_webview);
         activity.onBackPressed();
         idle();
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
-        assertTrue(top() instanceof acutehomescreenFrag);
+        assertTrue(top() instanceof maternityhomescreenFrag);
 
         tapTool("Suggested Links");
         web = (WebView) find(R.id.additionalinfo_webview);
         activity.onBackPressed();
         idle();
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
-        assertTrue(top() instanceof acutehomescreenFrag);
+        assertTrue(top() instanceof maternityhomescreenFrag);
     }
 }

@@ -1,10 +1,13 @@
 package com.mivavel.sepsis;
 
 import android.os.Bundle;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.mivavel.sepsis.ui.acutehomescreenFrag;
 import com.mivavel.sepsis.ui.homescreenFrag;
+import com.mivavel.sepsis.ui.organdysfunctionFrag;
+import com.mivavel.sepsis.ui.sepsis6confirmedFrag;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,22 +33,27 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void recreatedActivityOpensAgainOnTheAcuteAdultHomeAlone() {
+    public void rotationKeepsTheScreensAndAKilledProcessStartsAgain() {
         screen("Yes", "Yes", "Yes", "Yes", "No", "No", "No", "No");
         tap(R.id.sepsisresult_nextButton);
         tap(R.id.nextButton);
         tap(R.id.sepsis6confirmed_nextButton);
+        tap(button(row(R.id.od_listview, R.id.organitem_title, "Lactate")));
+        int depth = activity.animationController.NavigationViewStack.size();
+        int screens = activity.getFragmentManager().getFragments().size();
 
-        // Rotated: the screens are not put back under a new stack
         controller.recreate();
         activity = controller.get();
         idle();
-        assertTrue(top() instanceof acutehomescreenFrag);
-        assertEquals(2, activity.animationController.NavigationViewStack.size());
-        assertEquals(2, activity.getFragmentManager().getFragments().size());
+        assertTrue(top() instanceof organdysfunctionFrag);
+        assertEquals(depth, activity.animationController.NavigationViewStack.size());
+        assertEquals(screens, activity.getFragmentManager().getFragments().size());
+        assertEquals("Yes", ((Button) button(row(R.id.od_listview, R.id.organitem_title, "Lactate"))).getText().toString());
+        activity.onBackPressed();
+        idle();
+        assertTrue(top() instanceof sepsis6confirmedFrag);
 
-        // Restored after the process was killed on a screen whose data lives in fields
-        tapTool("Sepsis Screening");
+        // Killed in the background, where the screens' data is lost: the app starts again
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved);
         controller.pause().stop().destroy();

@@ -92,8 +92,9 @@ public class maternitysepsis6Frag extends baseFragment
 	
 	private void init()
 	{
-		// Clears any ticks left in the passed Sepsis6 object.
-		reset(sepsis6.fields);
+		// Clears any ticks left in the passed Sepsis6 object, unless the screen was retained
+		// through a configuration change.
+		if (sepsis6ListAdapter == null) reset(sepsis6.fields);
 		sepsis6ListAdapter = new Sepsis6ListAdapter(this, mContext, R.layout.sepsis6list_row, 0, sepsis6.fields);
 		sepsis6List.setAdapter(sepsis6ListAdapter);
 	}

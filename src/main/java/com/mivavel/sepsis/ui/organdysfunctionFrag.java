@@ -55,9 +55,9 @@ public class organdysfunctionFrag extends baseFragment{
 	}
 	
 	private void init(){
-		// Clears every selection whenever the screen is created, so earlier answers are not
-		// carried into this visit.
-		reset(oragndysfunction.fields);
+		// Clears every selection when the screen is first created, so earlier answers are not
+		// carried into this visit. A screen retained through a configuration change keeps them.
+		if (adapter == null) reset(oragndysfunction.fields);
 		adapter=new OrganListAdapter(this, mContext, R.layout.organlist_row, 0, oragndysfunction.fields);
 		list.setAdapter(adapter);
 

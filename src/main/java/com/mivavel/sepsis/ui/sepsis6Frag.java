@@ -95,9 +95,9 @@ public class sepsis6Frag extends baseFragment{
 
 	
 	private void init(){
-		// Unchecks every field whenever the screen is created, so ticks from an earlier visit are
-		// cleared.
-		reset(sepsis6.fields);
+		// Unchecks every field when the screen is first created, so ticks from an earlier visit are
+		// cleared. A screen retained through a configuration change keeps them.
+		if (sepsis6ListAdapter == null) reset(sepsis6.fields);
 		sepsis6ListAdapter=new Sepsis6ListAdapter(this, mContext, R.layout.sepsis6list_row, 0, sepsis6.fields);
 		sepsis6List.setAdapter(sepsis6ListAdapter);
 	}

@@ -60,9 +60,9 @@ public class septicshockFrag extends baseFragment {
     
 	private void init() {
 		
-		// Every selection is cleared each time the activity is created, so earlier answers never
-		// carry over, even after a configuration change.
-		reset (septicshock.fields);
+		// Every selection is cleared when the screen is first created, so earlier answers never
+		// carry over. A screen retained through a configuration change keeps them.
+		if (adapter == null) reset (septicshock.fields);
 		adapter= new SepticShockListAdapter(this, mContext,
 				R.layout.septicshocklist_row, 0, septicshock.fields);
 		list.setAdapter(adapter);	
