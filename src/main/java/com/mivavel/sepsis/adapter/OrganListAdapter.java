@@ -175,7 +175,7 @@ public class OrganListAdapter extends ArrayAdapter<Field> {
 
 
         // For bool fields the id and listener are reset on every bind, because the click handler
-        // uses the id as the index into fields and a reused row may show another position.
+        // uses the id as the index into fields.
         if (fields.get(position).getType().equals("bool")) {
             //bool specic/////
             holder.selectButton.setId(position);

@@ -164,8 +164,7 @@ public class SepticShockListAdapter extends ArrayAdapter<Field> {
 
         // Only "bool" fields get their button text, colour and listener set on bind.
         if(fields.get(position).getType().equals("bool")) {
-            // Set again on every bind because a recycled row may have been created for another
-            // position.
+            // Set again on every bind, since the click handler reads the position from it.
             holder.selectButton.setId(position);
             holder.selectButton.setText(getSelectedText(holder.selectButton, position));
 
