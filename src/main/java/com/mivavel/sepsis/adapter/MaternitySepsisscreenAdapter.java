@@ -47,7 +47,7 @@ public class MaternitySepsisscreenAdapter extends ArrayAdapter<Field> {
 	}
 	
 	/**
-	 * The parent must implement selectFrag.OnSelectOptionClickedListener, or the cast throws. The
+	 * The parent fragment receives the option callbacks. The
 	 * context must implement OnNavigationListener, or construction fails with a message naming the
 	 * context.
 	 */
@@ -57,7 +57,7 @@ public class MaternitySepsisscreenAdapter extends ArrayAdapter<Field> {
 		layout = resource;
 		mInflater = LayoutInflater.from(context);
 		mContext = context;
-		mParentCallback = (selectFrag.OnSelectOptionClickedListener)parent;
+		mParentCallback = parent;
 		try {
 			mCallback = (baseFragment.OnNavigationListener) context;
 		} catch (ClassCastException e) {
@@ -133,7 +133,7 @@ public class MaternitySepsisscreenAdapter extends ArrayAdapter<Field> {
 							dialog.setContentView(R.layout.infobox);
 							TextView text = (TextView) dialog.findViewById(R.id.text);
 							text.setGravity(Gravity.LEFT);
-							text.setText(Html.fromHtml((String)infotext));
+							text.setText(Html.fromHtml(infotext));
 							Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
 							dialogButton.setOnClickListener(new View.OnClickListener() {
 								@Override
@@ -285,7 +285,7 @@ public class MaternitySepsisscreenAdapter extends ArrayAdapter<Field> {
 								dialog.setContentView(R.layout.infobox);
 								TextView text = (TextView) dialog.findViewById(R.id.text);
 								text.setGravity(Gravity.LEFT);
-								text.setText(Html.fromHtml((String)infotext));
+								text.setText(Html.fromHtml(infotext));
 								Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
 								dialogButton.setOnClickListener(new View.OnClickListener() {
 									@Override

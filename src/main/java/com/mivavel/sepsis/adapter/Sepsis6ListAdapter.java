@@ -82,7 +82,7 @@ public class Sepsis6ListAdapter extends ArrayAdapter<Field> {
 		if (row != null && ((sepsis6ViewHolder) row.getTag()).checkButton.getId() != position) row = null;
 		/* create a new view of my layout and inflate it in the row */
 		if (row == null) {
-			row = (View) mInflater.inflate(layout, parent, false);
+			row = mInflater.inflate(layout, parent, false);
 			/* Extract the view from the form */
 			holder = new sepsis6ViewHolder(row);
 			/*

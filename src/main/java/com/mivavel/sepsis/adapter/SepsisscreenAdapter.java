@@ -96,7 +96,7 @@ public List<Field> getFields() {
 
 		/* create a new view of my layout and inflate it in the row */
 		if (row==null) {
-			row = (View) mInflater.inflate(layout, parent, false);
+			row = mInflater.inflate(layout, parent, false);
 
 			/* Extract the view from the form */
 			sepsisViewHolder holder = new sepsisViewHolder(row);
@@ -163,7 +163,7 @@ public List<Field> getFields() {
 										Button btn = (Button) v;
 										// Passes the button's current label, which is "Yes/No"
 										// when nothing has been chosen yet.
-										mParentCallback.OnBoolClicked(v.getId(), (Field) fields.get(v.getId()), btn.getText().toString());
+										mParentCallback.OnBoolClicked(v.getId(), fields.get(v.getId()), btn.getText().toString());
 
 									}catch (Exception e)
 									{
@@ -179,7 +179,7 @@ public List<Field> getFields() {
 
 										// A non-bool field opens a selection fragment, and the
 										// activity slides it into view.
-										Fragment frag = selectFrag.newInstance((baseFragment) mParentCallback, mContext, fields.get((int) v.getId()));
+										Fragment frag = selectFrag.newInstance((baseFragment) mParentCallback, mContext, fields.get(v.getId()));
 										mCallback.slideInView(frag);
 
 									}catch (Exception e)

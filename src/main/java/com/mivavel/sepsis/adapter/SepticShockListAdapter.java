@@ -188,7 +188,7 @@ public class SepticShockListAdapter extends ArrayAdapter<Field> {
                         // Position is taken from the button id set at bind time, not from the
                         // getView parameter.
                         int position = btn.getId();
-                        String selectedText = (String) btn.getText().toString();
+                        String selectedText = btn.getText().toString();
 
                         // Clicks cycle Yes/No to Yes to No to Yes. Yes marks prevalue 0 and No
                         // marks prevalue 1, so a bool field needs at least two prevalues in that

@@ -89,7 +89,7 @@ public class maternitysepsisscreenFrag  extends baseFragment {
             maternitysepsisList    = (ListView) rootView.findViewById(R.id.maternitysepsislistview);
             // This layout is added as the list footer, despite the variable name. The Next button
             // lives inside it, so the button scrolls in after the last row.
-            View header = (View) inflater.inflate(R.layout.list_footer, maternitysepsisList, false);
+            View header = inflater.inflate(R.layout.list_footer, maternitysepsisList, false);
 
             final TextView title = (TextView) rootView.findViewById(R.id.maternitysepsistitle);
             // The title resource marks a superscript with "xxxx". The marker is replaced by a

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.mivavel.sepsis.R;
 import com.mivavel.sepsis.model.News;
-import com.mivavel.sepsis.model.Prevalue;
 import com.mivavel.sepsis.util.OnSingleButtonClickListener;
 import com.mivavel.sepsis.util.Util;
 
@@ -115,9 +114,9 @@ public class newsscreenresultFrag extends baseFragment{
 				for (int i=0;i<news.fields.size();i++){
 				
 				for (int j=0;j<news.fields.get(i).getPrevalues().size();j++){
-					if (((Prevalue) news.fields.get(i).getPrevalues().get(j)).getIsSelected().equals("1")){
+					if (news.fields.get(i).getPrevalues().get(j).getIsSelected().equals("1")){
 						
-						int prevalue=Integer.parseInt((((Prevalue) news.fields.get(i).getPrevalues().get(j)).getValue()));
+						int prevalue=Integer.parseInt(news.fields.get(i).getPrevalues().get(j).getValue());
 						if (prevalue==3){
 							count++;
 						}

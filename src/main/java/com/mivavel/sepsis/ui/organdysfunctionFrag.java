@@ -143,9 +143,9 @@ public class organdysfunctionFrag extends baseFragment{
 				   listindex=i; 
 		
 				   for (int j=0;j<oragndysfunction.fields.get(i).getPrevalues().size();j++){
-					   ((Prevalue) oragndysfunction.fields.get(listindex).getPrevalues().get(j)).setIsSelected("0");
+					   oragndysfunction.fields.get(listindex).getPrevalues().get(j).setIsSelected("0");
 				   }
-				   ((Prevalue) oragndysfunction.fields.get(listindex).getPrevalues().get(fieldposition)).setIsSelected("1");
+				   oragndysfunction.fields.get(listindex).getPrevalues().get(fieldposition).setIsSelected("1");
 				   break;
 			   }
 		   }
@@ -170,7 +170,7 @@ public class organdysfunctionFrag extends baseFragment{
 		 
 		 for (int i=0;i<oragndysfunction.fields.size();i++){
 			for (int j=0;j<oragndysfunction.fields.get(i).getPrevalues().size();j++){
-				 if ("1".equals(((Prevalue) oragndysfunction.fields.get(i).getPrevalues().get(j)).getIsSelected()) && ((Prevalue) oragndysfunction.fields.get(i).getPrevalues().get(j)).getTitle().equals("Yes")){
+				 if ("1".equals(oragndysfunction.fields.get(i).getPrevalues().get(j).getIsSelected()) && oragndysfunction.fields.get(i).getPrevalues().get(j).getTitle().equals("Yes")){
 					show=true;
 					break;
 				 }
@@ -183,7 +183,7 @@ public class organdysfunctionFrag extends baseFragment{
 	private void reset(List<Field> Fields){
 		for (int i=0;i<Fields.size();i++){
 			for (int j=0;j<Fields.get(i).getPrevalues().size();j++){
-				((Prevalue) Fields.get(i).getPrevalues().get(j)).setIsSelected("0");
+				Fields.get(i).getPrevalues().get(j).setIsSelected("0");
 			}
 		}
 	}

@@ -110,7 +110,7 @@ public class selectFrag extends Fragment{
 			
 			// The placeholder "xxxx" becomes a superscript 9 through HTML. For example, "AxxxxB"
 			// becomes "A<sup>9</sup>B" before upper-casing.
-			if (field.getTitle().toString().contains("xxxx")){			
+			if (field.getTitle().contains("xxxx")){			
 			    String temperature=field.getTitle().replace("xxxx", "<sup>9</sup>");
 			    txtTitle.setText(Html.fromHtml(temperature.toUpperCase())); 
 			}else{
@@ -139,11 +139,11 @@ public class selectFrag extends Fragment{
 			public void onSingleClick(AdapterView<?> parent, View view, int position, long id) {
 				
 				//get title and value
-				Prevalue Prevalue = (Prevalue) field.getPrevalues().get(position);
+				Prevalue Prevalue = field.getPrevalues().get(position);
 		
 				//Update DataStructure
 				for (int i=0;i<field.getPrevalues().size();i++){	
-					((Prevalue) field.getPrevalues().get(i)).setIsSelected("0");
+					field.getPrevalues().get(i).setIsSelected("0");
 					// Resets the look of every row on screen. getChildAt returns only those, so a
 					// longer or scrolled list has fewer children than prevalues.
 					if (i < parent.getChildCount()) {
@@ -157,7 +157,7 @@ public class selectFrag extends Fragment{
 					tv.setTextColor(mContext.getResources().getColor(R.color.black));
 					}
 				}
-				((Prevalue) field.getPrevalues().get(position)).setIsSelected("1");
+				field.getPrevalues().get(position).setIsSelected("1");
 				view.setBackgroundColor(mContext.getResources().getColor(R.color.turquoise));
 	
 				//Change the colour of selected value
