@@ -79,8 +79,8 @@ public class ScreenAnimationController implements Animator.AnimatorListener {
 	public void showScreen(int pId) {
 		ViewGroup screen = screens.get(pId);
 		if (screen != null) {
-			screen.setTranslationX(0L);
-			screen.setTranslationY(0L);
+			screen.setTranslationX(0);
+			screen.setTranslationY(0);
 			screen.bringToFront();
 		}
 	}
@@ -96,7 +96,7 @@ public class ScreenAnimationController implements Animator.AnimatorListener {
 	 */
 	public void slideScreen(int id, boolean onOff, String direction, int overlap, boolean delyed) {
 		String animatableProperty = "";
-		float moveToValue = 0L;
+		float moveToValue = 0;
 		
 		ViewGroup screen = screens.get(id);
 		
@@ -110,7 +110,7 @@ public class ScreenAnimationController implements Animator.AnimatorListener {
 			currentScreen = id;
 			if (direction.equals("left")) {
 				animatableProperty = "x";
-				moveToValue = 0L;
+				moveToValue = 0;
 				screen.setTranslationX(screen.getWidth());
 				screen.setTranslationY(0);
 				// Only a "left" slide-on pushes a navigation screen, and the contains check keeps
@@ -121,19 +121,19 @@ public class ScreenAnimationController implements Animator.AnimatorListener {
 			}			
 			if (direction.equals("right")) {
 				animatableProperty = "x";
-				moveToValue = 0L;
+				moveToValue = 0;
 				screen.setTranslationX(-screen.getWidth());
 				screen.setTranslationY(0);
 			}
 			if (direction.equals("up")) {
 				animatableProperty = "y";
-				moveToValue = 0L;
+				moveToValue = 0;
 				screen.setTranslationY(screen.getHeight());
 				screen.setTranslationX(0);
 			}			
 			if (direction.equals("down")) {
 				animatableProperty = "y";
-				moveToValue = 0L;
+				moveToValue = 0;
 				screen.setTranslationY(-screen.getHeight());
 				screen.setTranslationX(0);
 			}
@@ -170,7 +170,7 @@ public class ScreenAnimationController implements Animator.AnimatorListener {
 			}
 		}
 		ObjectAnimator animator = ObjectAnimator.ofFloat(screen,
-				animatableProperty, new float[] { moveToValue });
+				animatableProperty, moveToValue);
 		animator.setDuration(animationDuration);
 		if (delyed==true) {
 			animator.setStartDelay(animationDelayStart);
@@ -201,10 +201,10 @@ public class ScreenAnimationController implements Animator.AnimatorListener {
 	public void completeSlide(int id, boolean onOff, String direction) {
 		String animatableProperty = "x";
 		ViewGroup screen = screens.get(id);
-		float moveToValue = 0L;
+		float moveToValue = 0;
 		if (onOff == true) {
 			if (direction.equals("left")) {
-				moveToValue = 0L;
+				moveToValue = 0;
 			} 
 		} else {
 			if (direction.equals("left")) {
@@ -213,7 +213,7 @@ public class ScreenAnimationController implements Animator.AnimatorListener {
 
 		}
 		ObjectAnimator animator = ObjectAnimator.ofFloat(screen,
-				animatableProperty, new float[] { moveToValue });
+				animatableProperty, moveToValue);
 		animator.setDuration(animationDuration);
 		if (onOff == false) {
 			animator.addListener(this);
@@ -238,9 +238,7 @@ public class ScreenAnimationController implements Animator.AnimatorListener {
 	 * The back stack must not be empty, so check getScreenCount() first.
 	 */
 	public int getLastScreen() {
-		Object idobject;
-		idobject = screenStack.lastElement();
-		return ((Integer) idobject).intValue();
+		return screenStack.lastElement();
 	}
 	
 	public int getSecondLastScreen() {
