@@ -51,7 +51,7 @@ public class MaternitySepsisscreenAdapter extends ArrayAdapter<Field> {
 	 * context must implement OnNavigationListener, or construction fails with a message naming the
 	 * context.
 	 */
-	public MaternitySepsisscreenAdapter (baseFragment parent,Context context, int resource, int textViewResourceId, List<Field> objects, MEOWS meows2) {
+	public MaternitySepsisscreenAdapter (baseFragment parent,Context context, int resource, int textViewResourceId, List<Field> objects, MEOWS meows) {
 		super(context, resource, objects);
 		fields = objects;
 		layout = resource;
@@ -72,13 +72,13 @@ public class MaternitySepsisscreenAdapter extends ArrayAdapter<Field> {
 	}
 
 	@Override
-	public Field getItem(int arg0) {
-		return fields.get(arg0);
+	public Field getItem(int position) {
+		return fields.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return fields.get(arg0).getId();
+	public long getItemId(int position) {
+		return fields.get(position).getId();
 	}
 	
 	
@@ -144,7 +144,7 @@ public class MaternitySepsisscreenAdapter extends ArrayAdapter<Field> {
 							RelativeLayout topbar = (RelativeLayout) dialog.findViewById(R.id.topbarImagebutton);
 			        		topbar.setOnClickListener(new View.OnClickListener() {
 			        			  @Override
-			        			  public void onClick(View arg0) {
+			        			  public void onClick(View v) {
 			        				  dialog.dismiss();
 			        			  }
 			        			});
@@ -296,7 +296,7 @@ public class MaternitySepsisscreenAdapter extends ArrayAdapter<Field> {
 								RelativeLayout topbar = (RelativeLayout) dialog.findViewById(R.id.topbarImagebutton);
 				        		topbar.setOnClickListener(new View.OnClickListener() {
 				        			  @Override
-				        			  public void onClick(View arg0) {
+				        			  public void onClick(View v) {
 				        				  dialog.dismiss();
 				        			  }
 				        			});

@@ -39,13 +39,13 @@ public class MaternityToolListAdapter extends ArrayAdapter<Tool> {
 	}
 
 	@Override
-	public Tool getItem(int arg0) {
-		return tools.get(arg0);
+	public Tool getItem(int position) {
+		return tools.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return tools.get(arg0).getId();
+	public long getItemId(int position) {
+		return tools.get(position).getId();
 	}
 
 	@Override

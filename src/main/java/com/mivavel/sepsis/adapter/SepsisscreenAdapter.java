@@ -49,7 +49,7 @@ public List<Field> getFields() {
 	return fields;
 }
 	
-	public SepsisscreenAdapter(baseFragment parent, Context context, int resource, int textViewResourceId, List<Field> objects, News newsID) {
+	public SepsisscreenAdapter(baseFragment parent, Context context, int resource, int textViewResourceId, List<Field> objects, News news) {
 		super(context, resource, objects);
 		
 		fields = objects;
