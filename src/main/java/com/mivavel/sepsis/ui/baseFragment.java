@@ -110,30 +110,30 @@ public class baseFragment extends Fragment implements selectFrag.OnSelectOptionC
 		{						
 			// Full width and 80 raw pixels high. LayoutParams takes pixels, not dp.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,80);
-			TextView Tag = new TextView(getActivity());
-			Util.TypeFace(Tag, Tag.getContext().getAssets());
-			Tag.setLayoutParams(params);
-			Tag.setText(R.string.tool_banner_maternity);
-			Tag.setGravity(Gravity.CENTER);
+			TextView banner = new TextView(getActivity());
+			Util.TypeFace(banner, banner.getContext().getAssets());
+			banner.setLayoutParams(params);
+			banner.setText(R.string.tool_banner_maternity);
+			banner.setGravity(Gravity.CENTER);
 			// Adds 1 pixel of extra spacing, then multiplies line height by 1.2.
-			Tag.setLineSpacing(1, (float) 1.2);
+			banner.setLineSpacing(1, (float) 1.2);
 			
-			Tag.setBackgroundColor(getResources().getColor(R.color.mid_blue));
-			Tag.setTextColor(getResources().getColor(R.color.white));
-			layout.addView(Tag);
+			banner.setBackgroundColor(getResources().getColor(R.color.mid_blue));
+			banner.setTextColor(getResources().getColor(R.color.white));
+			layout.addView(banner);
 		}
 		else
 		{
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,80);
-			TextView Tag = new TextView(getActivity());
-			Util.TypeFace(Tag, Tag.getContext().getAssets());
-			Tag.setLayoutParams(params);
-			Tag.setText(R.string.tool_banner_acute_adult);
-			Tag.setGravity(Gravity.CENTER);
-			Tag.setLineSpacing(1, (float) 1.2);
+			TextView banner = new TextView(getActivity());
+			Util.TypeFace(banner, banner.getContext().getAssets());
+			banner.setLayoutParams(params);
+			banner.setText(R.string.tool_banner_acute_adult);
+			banner.setGravity(Gravity.CENTER);
+			banner.setLineSpacing(1, (float) 1.2);
 			
-			Tag.setBackgroundColor(getResources().getColor(R.color.green));
-			Tag.setTextColor(getResources().getColor(R.color.white));
+			banner.setBackgroundColor(getResources().getColor(R.color.green));
+			banner.setTextColor(getResources().getColor(R.color.white));
 		}
 	}
 }

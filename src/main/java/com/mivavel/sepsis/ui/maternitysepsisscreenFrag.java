@@ -37,39 +37,39 @@ public class maternitysepsisscreenFrag  extends baseFragment {
      * Attaches no screening data, so init takes the activity's maternity screening data.
      */
     public static maternitysepsisscreenFrag newInstance() {
-        maternitysepsisscreenFrag tab2Frag = new maternitysepsisscreenFrag();
+        maternitysepsisscreenFrag fragment = new maternitysepsisscreenFrag();
 
         // A freshly constructed fragment has no arguments, so this always attaches an empty
         // Bundle.
-        Bundle b = tab2Frag.getArguments();
+        Bundle b = fragment.getArguments();
         if(b == null) {
             b = new Bundle();
         }
-        tab2Frag.setArguments(b);
+        fragment.setArguments(b);
 
-        return tab2Frag;
+        return fragment;
     }
 
     public static maternitysepsisscreenFrag newInstance(MaternitySepsis maternitysepsisdata, MEOWS meowsdata) {
-        maternitysepsisscreenFrag tab2Frag = new maternitysepsisscreenFrag();
-        tab2Frag.maternitysepsis = maternitysepsisdata;
-        tab2Frag.meows = meowsdata;
+        maternitysepsisscreenFrag fragment = new maternitysepsisscreenFrag();
+        fragment.maternitysepsis = maternitysepsisdata;
+        fragment.meows = meowsdata;
 
         // Pre-selection runs here, before any view or adapter exists, and rewrites the answers in
         // maternitysepsis directly. Without MEOWS data the answers keep whatever flags they
         // arrived with.
         if(meowsdata != null) {
-            tab2Frag.applynews();
+            fragment.applynews();
         }
 
-        Bundle b = tab2Frag.getArguments();
+        Bundle b = fragment.getArguments();
         if(b == null) {
             b = new Bundle();
         }
 
-        tab2Frag.setArguments(b);
+        fragment.setArguments(b);
 
-        return tab2Frag;
+        return fragment;
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -87,9 +87,9 @@ public class maternitysepsisscreenFrag  extends baseFragment {
         try {
 
             maternitysepsisList    = (ListView) rootView.findViewById(R.id.maternitysepsislistview);
-            // This layout is added as the list footer, despite the variable name. The Next button
+            // This layout is added as the list footer. The Next button
             // lives inside it, so the button scrolls in after the last row.
-            View header = inflater.inflate(R.layout.list_footer, maternitysepsisList, false);
+            View footerView = inflater.inflate(R.layout.list_footer, maternitysepsisList, false);
 
             final TextView title = (TextView) rootView.findViewById(R.id.maternitysepsistitle);
             // The title resource marks a superscript with "xxxx". The marker is replaced by a
@@ -102,7 +102,7 @@ public class maternitysepsisscreenFrag  extends baseFragment {
 
             Util.TypeFace(title, title.getContext().getAssets());
 
-            nextButton            = (Button) header.findViewById(R.id.nextButton);
+            nextButton            = (Button) footerView.findViewById(R.id.nextButton);
             nextButton.setText(R.string.sepsis_nextbutton_text);
             Util.TypeFaceButton(nextButton, nextButton.getContext().getAssets());
             nextButton.setOnClickListener(new OnSingleButtonClickListener() {
@@ -112,7 +112,7 @@ public class maternitysepsisscreenFrag  extends baseFragment {
                 }
             });
 
-            maternitysepsisList.addFooterView(header);
+            maternitysepsisList.addFooterView(footerView);
 
             // The screening data lives only in instance fields, so the instance is kept across
             // configuration changes. A recreated fragment would otherwise have null data.

@@ -27,16 +27,16 @@ public class maternitysepsisscreenresultFrag  extends baseFragment {
      * The answers are held only in a field, and the arguments Bundle stays empty.
      */
     public static maternitysepsisscreenresultFrag newInstance(MaternitySepsis sepsisdata) {
-        maternitysepsisscreenresultFrag tab2Frag = new maternitysepsisscreenresultFrag();
+        maternitysepsisscreenresultFrag fragment = new maternitysepsisscreenresultFrag();
 
-        tab2Frag.sepsis = sepsisdata;
-        Bundle b = tab2Frag.getArguments();
+        fragment.sepsis = sepsisdata;
+        Bundle b = fragment.getArguments();
         if(b == null) {
             b = new Bundle();
         }
-        tab2Frag.setArguments(b);
+        fragment.setArguments(b);
 
-        return tab2Frag;
+        return fragment;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

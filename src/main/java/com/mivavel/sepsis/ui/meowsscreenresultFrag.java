@@ -99,17 +99,17 @@ public class meowsscreenresultFrag extends baseFragment {
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         160);
 
-                TextView Tag = new TextView(getActivity());
-                Util.TypeFace(Tag, Tag.getContext().getAssets());
-                Tag.setLayoutParams(params);
-                Tag.setText("MEOWS ≥ 1 Red or ≥ 2 Yellow \nSCREEN FOR SEPSIS NOW");
-                Tag.setGravity(Gravity.CENTER);
+                TextView banner = new TextView(getActivity());
+                Util.TypeFace(banner, banner.getContext().getAssets());
+                banner.setLayoutParams(params);
+                banner.setText("MEOWS ≥ 1 Red or ≥ 2 Yellow \nSCREEN FOR SEPSIS NOW");
+                banner.setGravity(Gravity.CENTER);
                 // Adds 1 pixel plus a 1.2 multiplier to the line spacing.
-                Tag.setLineSpacing(1, 1.2f);
-                Tag.setBackgroundColor(getResources().getColor(R.color.red));
-                Tag.setTextColor(getResources().getColor(R.color.white));
+                banner.setLineSpacing(1, 1.2f);
+                banner.setBackgroundColor(getResources().getColor(R.color.red));
+                banner.setTextColor(getResources().getColor(R.color.white));
 
-                layout.addView(Tag);
+                layout.addView(banner);
             }
 
             nextButon = (Button) view.findViewById(R.id.meowsresult_nextButton);

@@ -67,17 +67,17 @@ public class newsscreenresultFrag extends baseFragment{
 				LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.linear);
 				
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,80);
-		        TextView tag=new TextView(getActivity());
+		        TextView banner=new TextView(getActivity());
 		        
-		        Util.TypeFace(tag, tag.getContext().getAssets());
+		        Util.TypeFace(banner, banner.getContext().getAssets());
 		        
-		        tag.setLayoutParams(lp);
-	            tag.setText("NEWS SCORE ≥ 4 - SCREEN FOR SEPSIS NOW");
-	            tag.setGravity(Gravity.CENTER);
-	            tag.setBackgroundColor(getResources().getColor(R.color.red));
-	            tag.setTextColor(getResources().getColor(R.color.white));
+		        banner.setLayoutParams(lp);
+	            banner.setText("NEWS SCORE ≥ 4 - SCREEN FOR SEPSIS NOW");
+	            banner.setGravity(Gravity.CENTER);
+	            banner.setBackgroundColor(getResources().getColor(R.color.red));
+	            banner.setTextColor(getResources().getColor(R.color.white));
 	            
-		        ll.addView(tag);
+		        ll.addView(banner);
 			}
 			
 			TextView txtNEWSScore = (TextView) rootView.findViewById(R.id.txtNEWSResultScore);

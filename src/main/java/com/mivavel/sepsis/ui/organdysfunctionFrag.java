@@ -133,13 +133,13 @@ public class organdysfunctionFrag extends baseFragment{
 	  * updated. All its prevalues are cleared, and then the one at fieldposition is marked "1".
 	  */
 	 @Override
-     public void OnSelectOptionClicked(Field Field,Prevalue value,int fieldposition){
+     public void OnSelectOptionClicked(Field field,Prevalue value,int fieldposition){
 		 
 		   int listindex=-1;
 		   for (int i=0;i<oragndysfunction.fields.size();i++){
 				
 			   
-			   if (oragndysfunction.fields.get(i).getTitle().equals(Field.getTitle())) {
+			   if (oragndysfunction.fields.get(i).getTitle().equals(field.getTitle())) {
 				   listindex=i; 
 		
 				   for (int j=0;j<oragndysfunction.fields.get(i).getPrevalues().size();j++){
@@ -180,10 +180,10 @@ public class organdysfunctionFrag extends baseFragment{
 	 }
 	 
 	
-	private void reset(List<Field> Fields){
-		for (int i=0;i<Fields.size();i++){
-			for (int j=0;j<Fields.get(i).getPrevalues().size();j++){
-				Fields.get(i).getPrevalues().get(j).setIsSelected("0");
+	private void reset(List<Field> fields){
+		for (int i=0;i<fields.size();i++){
+			for (int j=0;j<fields.get(i).getPrevalues().size();j++){
+				fields.get(i).getPrevalues().get(j).setIsSelected("0");
 			}
 		}
 	}
@@ -202,20 +202,20 @@ public class organdysfunctionFrag extends baseFragment{
 				  
 				  if (tv==null){
 					  LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-				      TextView tag1=new TextView(getActivity());
+				      TextView banner=new TextView(getActivity());
 				      
-				      Util.TypeFace(tag1, tag1.getContext().getAssets());
+				      Util.TypeFace(banner, banner.getContext().getAssets());
 				      
-				      tag1.setLayoutParams(lp);
-			          tag1.setPadding(10, 10, 10, 10);
-			          tag1.setLines(4);
-			          tag1.setTag(tag);
-			          tag1.setText(getResources().getString(R.string.od_warning));
-			          tag1.setGravity(Gravity.CENTER);
-			          tag1.setBackgroundColor(getResources().getColor(R.color.red));
-			          tag1.setTextColor(getResources().getColor(R.color.white));
+				      banner.setLayoutParams(lp);
+			          banner.setPadding(10, 10, 10, 10);
+			          banner.setLines(4);
+			          banner.setTag(tag);
+			          banner.setText(getResources().getString(R.string.od_warning));
+			          banner.setGravity(Gravity.CENTER);
+			          banner.setBackgroundColor(getResources().getColor(R.color.red));
+			          banner.setTextColor(getResources().getColor(R.color.white));
 			          
-				      ll.addView(tag1);
+				      ll.addView(banner);
 				  }else{
 					  Util.TypeFace(tv, tv.getContext().getAssets());
 					  tv.setVisibility(View.VISIBLE);

@@ -111,8 +111,8 @@ public class selectFrag extends Fragment{
 			// The placeholder "xxxx" becomes a superscript 9 through HTML. For example, "AxxxxB"
 			// becomes "A<sup>9</sup>B" before upper-casing.
 			if (field.getTitle().contains("xxxx")){			
-			    String temperature=field.getTitle().replace("xxxx", "<sup>9</sup>");
-			    txtTitle.setText(Html.fromHtml(temperature.toUpperCase())); 
+			    String title=field.getTitle().replace("xxxx", "<sup>9</sup>");
+			    txtTitle.setText(Html.fromHtml(title.toUpperCase())); 
 			}else{
 			    txtTitle.setText(field.getTitle().toUpperCase());
 			}
@@ -139,7 +139,7 @@ public class selectFrag extends Fragment{
 			public void onSingleClick(AdapterView<?> parent, View view, int position, long id) {
 				
 				//get title and value
-				Prevalue Prevalue = field.getPrevalues().get(position);
+				Prevalue prevalue = field.getPrevalues().get(position);
 		
 				//Update DataStructure
 				for (int i=0;i<field.getPrevalues().size();i++){	
@@ -167,7 +167,7 @@ public class selectFrag extends Fragment{
 				
 				// The parent is told before the picker slides out. The position is the index into
 				// the field's prevalues.
-				mParentCallback.OnSelectOptionClicked(field, Prevalue, position);
+				mParentCallback.OnSelectOptionClicked(field, prevalue, position);
 				mCallback.slideOutView();
 				
 			

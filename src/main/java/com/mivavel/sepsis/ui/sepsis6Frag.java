@@ -102,9 +102,9 @@ public class sepsis6Frag extends baseFragment{
 		sepsis6List.setAdapter(sepsis6ListAdapter);
 	}
 	
-	private void reset(List<Field> Fields){
-		for (int i=0;i<Fields.size();i++){
-			Fields.get(i).setChecked(false);
+	private void reset(List<Field> fields){
+		for (int i=0;i<fields.size();i++){
+			fields.get(i).setChecked(false);
 		}
 	}
 	

@@ -150,10 +150,10 @@ public class sepsisscreenFrag extends baseFragment {
                        String [] st = supCon.split(" ");
                        if (fieldtitlepart[0].equals(st[0])){
                            sepsisListAdapter.setFields(sepsis.fields);
-                           View headerView = sepsisList.getChildAt(k);
+                           View row = sepsisList.getChildAt(k);
                            // Only the matching visible row is rebound, by passing it back as
                            // convertView, instead of refreshing the whole list.
-                           headerView = sepsisList.getAdapter().getView(sepsisList.getFirstVisiblePosition() + k, headerView, sepsisList);
+                           sepsisList.getAdapter().getView(sepsisList.getFirstVisiblePosition() + k, row, sepsisList);
                            return;
                        }
                     }
@@ -162,8 +162,8 @@ public class sepsisscreenFrag extends baseFragment {
                     // that text.
                     if(v.titleTextView.getText().equals(supCon + " " + field.getSubtitle())){
                         sepsisListAdapter.setFields(sepsis.fields);
-                        View headerView = sepsisList.getChildAt(k);
-                        headerView = sepsisList.getAdapter().getView(sepsisList.getFirstVisiblePosition() + k, headerView, sepsisList);
+                        View row = sepsisList.getChildAt(k);
+                        sepsisList.getAdapter().getView(sepsisList.getFirstVisiblePosition() + k, row, sepsisList);
                         return;
                     }
                 }
@@ -195,8 +195,8 @@ public class sepsisscreenFrag extends baseFragment {
                 if (v != null){
                     if(v.titleTextView.getText().equals(field.getTitle() + " " + field.getSubtitle())){
                         sepsisListAdapter.setFields(sepsis.fields);
-                        View headerView = sepsisList.getChildAt(k);
-                        headerView = sepsisList.getAdapter().getView(sepsisList.getFirstVisiblePosition() + k, headerView, sepsisList);
+                        View row = sepsisList.getChildAt(k);
+                        sepsisList.getAdapter().getView(sepsisList.getFirstVisiblePosition() + k, row, sepsisList);
                         break;
                     }
                 }
