@@ -33,7 +33,7 @@ public class acutehomescreenFrag extends baseFragment
 	private static final String alias_about = "about";
 	private static final String alias_additionalinfo = "additionalinfo";
 
-	private AcuteAdultToolListAdapter acuteadluttoolListAdapter;
+	private AcuteAdultToolListAdapter acuteadulttoolListAdapter;
 	private ListView toolList;
 	private List<Tool> tools;
 	/**
@@ -121,15 +121,15 @@ public class acutehomescreenFrag extends baseFragment
 	
 	private void init()
 	{
-		acuteadluttoolListAdapter = new AcuteAdultToolListAdapter(mContext, R.layout.toollist_row, 0, tools);
-		toolList.setAdapter(acuteadluttoolListAdapter);
+		acuteadulttoolListAdapter = new AcuteAdultToolListAdapter(mContext, R.layout.toollist_row, 0, tools);
+		toolList.setAdapter(acuteadulttoolListAdapter);
 		
 		toolList.setOnItemClickListener(new OnSingleItemClickListener()
 		{
 			@Override
 			public void onSingleClick(AdapterView<?> parent, View view, int position, long id)			
 			{
-				Tool chosenTool = acuteadluttoolListAdapter.getItem(position);
+				Tool chosenTool = acuteadulttoolListAdapter.getItem(position);
 				mCallback.onAcuteAdultToolSelected(chosenTool);									
 			}
 		});

@@ -27,16 +27,16 @@ import java.util.List;
  */
 public class organdysfunctionFrag extends baseFragment{
 	
-	private OrganDysfunction oragndysfunction;
+	private OrganDysfunction organdysfunction;
 	private ListView list;
 	private OrganListAdapter adapter;
 	private Button nextButon;
 	private View thisscreen;
 	
-	public static organdysfunctionFrag newInstance(OrganDysfunction oragndysfunctiondata){
+	public static organdysfunctionFrag newInstance(OrganDysfunction organdysfunctiondata){
 		
 		organdysfunctionFrag fragment=new organdysfunctionFrag();
-		fragment.oragndysfunction=oragndysfunctiondata;
+		fragment.organdysfunction=organdysfunctiondata;
 		
 		Bundle args=fragment.getArguments();
 		if (args==null){
@@ -57,8 +57,8 @@ public class organdysfunctionFrag extends baseFragment{
 	private void init(){
 		// Clears every selection when the screen is first created, so earlier answers are not
 		// carried into this visit. A screen retained through a configuration change keeps them.
-		if (adapter == null) reset(oragndysfunction.fields);
-		adapter=new OrganListAdapter(this, mContext, R.layout.organlist_row, 0, oragndysfunction.fields);
+		if (adapter == null) reset(organdysfunction.fields);
+		adapter=new OrganListAdapter(this, mContext, R.layout.organlist_row, 0, organdysfunction.fields);
 		list.setAdapter(adapter);
 
 	}
@@ -136,16 +136,16 @@ public class organdysfunctionFrag extends baseFragment{
      public void OnSelectOptionClicked(Field field,Prevalue value,int fieldposition){
 		 
 		   int listindex=-1;
-		   for (int i=0;i<oragndysfunction.fields.size();i++){
+		   for (int i=0;i<organdysfunction.fields.size();i++){
 				
 			   
-			   if (oragndysfunction.fields.get(i).getTitle().equals(field.getTitle())) {
+			   if (organdysfunction.fields.get(i).getTitle().equals(field.getTitle())) {
 				   listindex=i; 
 		
-				   for (int j=0;j<oragndysfunction.fields.get(i).getPrevalues().size();j++){
-					   oragndysfunction.fields.get(listindex).getPrevalues().get(j).setIsSelected("0");
+				   for (int j=0;j<organdysfunction.fields.get(i).getPrevalues().size();j++){
+					   organdysfunction.fields.get(listindex).getPrevalues().get(j).setIsSelected("0");
 				   }
-				   oragndysfunction.fields.get(listindex).getPrevalues().get(fieldposition).setIsSelected("1");
+				   organdysfunction.fields.get(listindex).getPrevalues().get(fieldposition).setIsSelected("1");
 				   break;
 			   }
 		   }
@@ -168,9 +168,9 @@ public class organdysfunctionFrag extends baseFragment{
 		 //if one or more yes's, show warning
 		 boolean show=false;
 		 
-		 for (int i=0;i<oragndysfunction.fields.size();i++){
-			for (int j=0;j<oragndysfunction.fields.get(i).getPrevalues().size();j++){
-				 if ("1".equals(oragndysfunction.fields.get(i).getPrevalues().get(j).getIsSelected()) && oragndysfunction.fields.get(i).getPrevalues().get(j).getTitle().equals("Yes")){
+		 for (int i=0;i<organdysfunction.fields.size();i++){
+			for (int j=0;j<organdysfunction.fields.get(i).getPrevalues().size();j++){
+				 if ("1".equals(organdysfunction.fields.get(i).getPrevalues().get(j).getIsSelected()) && organdysfunction.fields.get(i).getPrevalues().get(j).getTitle().equals("Yes")){
 					show=true;
 					break;
 				 }
