@@ -189,7 +189,6 @@ public class MaternitySepsisscreenAdapter extends ArrayAdapter<Field> {
 					@Override
 					public void onSingleClick(View v) {
 						try {
-							int tmp_id = (int) v.getTag();
 							// Slides in a selection view for this field, with the parent fragment
 							// as its listener.
 							Fragment frag = selectFrag.newInstance((baseFragment) mParentCallback, mContext, fields.get(v.getId()));

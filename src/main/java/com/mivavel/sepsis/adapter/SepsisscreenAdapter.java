@@ -87,9 +87,7 @@ public List<Field> getFields() {
 		View row = convertView;
 		// selectedText stays empty unless a prevalue is found, and empty means the grey
 		// placeholder state.
-		String selectedText="",s="";
-		s=fields.get(position).getTitle()+ " " +
-				fields.get(position).getSubtitle();
+		String selectedText="";
 		// A row recycled from another position is inflated anew, since its title, info button
 		// and click id belong to that position's field.
 		if (row!=null && ((sepsisViewHolder) row.getTag()).selectButton.getId()!=position) row=null;

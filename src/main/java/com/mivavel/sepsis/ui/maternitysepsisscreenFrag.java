@@ -142,16 +142,15 @@ public class maternitysepsisscreenFrag  extends baseFragment {
         {
             if( maternitysepsis.fields.get(i).getAlias().equals(field.getAlias())){
                 fieldposition = i;
-                int idx = i;
 
                 // Every option is cleared first, so exactly one option of this field ends up
                 // selected. position is the option index within the field, not a list row. An
                 // out-of-range value throws after the clearing has already run.
                 for(int j=0; j< maternitysepsis.fields.get(i).getPrevalues().size(); j++) {
-                    maternitysepsis.fields.get(idx).getPrevalues().get(j).setIsSelected("0");
+                    maternitysepsis.fields.get(i).getPrevalues().get(j).setIsSelected("0");
                 }
 
-                maternitysepsis.fields.get(idx).getPrevalues().get(position).setIsSelected("1");
+                maternitysepsis.fields.get(i).getPrevalues().get(position).setIsSelected("1");
 
                 break;
             }

@@ -181,7 +181,7 @@ public class septicshockFrag extends baseFragment {
     	 else //just show the warning which is already added
     	 {
              Util.TypeFace(warning, warning.getContext().getAssets());
-             warning.setVisibility(warning.VISIBLE);
+             warning.setVisibility(View.VISIBLE);
     	 }
     	 
     	 
@@ -190,7 +190,7 @@ public class septicshockFrag extends baseFragment {
      {
     	 if (warning!=null)
     	 {
-    		 warning.setVisibility(warning.GONE);
+    		 warning.setVisibility(View.GONE);
     		  	 }
      }
 
