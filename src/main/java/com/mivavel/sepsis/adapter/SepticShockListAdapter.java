@@ -218,7 +218,7 @@ public class SepticShockListAdapter extends ArrayAdapter<Field> {
 
                         // The parent is told only after the prevalues are updated. It gets the
                         // position and its Field, and the last argument is always empty.
-                        SepticShockListAdapter.this.mParentCallback.OnBoolClicked(view.getId(),fields.get(view.getId()), "");
+                        mParentCallback.OnBoolClicked(view.getId(),fields.get(view.getId()), "");
                     } catch (Exception e){
                         e.printStackTrace();
                     }

@@ -109,7 +109,7 @@ public class sepsisscreenFrag extends baseFragment {
     }
 
     private   void init(){
-        sepsisListAdapter = new SepsisscreenAdapter(sepsisscreenFrag.this, this.mContext,
+        sepsisListAdapter = new SepsisscreenAdapter(this, mContext,
                 com.mivavel.sepsis.R.layout.sepsislist_row, 0, sepsis.fields, news);
         sepsisList.setAdapter(sepsisListAdapter);
     }
