@@ -474,14 +474,14 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 			try {
 			      in = getAssets().open(filename);
 			  } catch (IOException e) {
-				  Log.e("tag", "ERROR WITH in = getAssets().open: " + filename );
+				  Log.e(TAG, "ERROR WITH in = getAssets().open: " + filename );
 			      e.printStackTrace();
 			  }
 			  File outFile = new File(Environment.getExternalStorageDirectory(), filename);
 			  try {
 			       out = new FileOutputStream(outFile);
 			  } catch (FileNotFoundException e) {
-				  Log.e("tag", "ERROR WITH out = new FileOutputStream(file);");
+				  Log.e(TAG, "ERROR WITH out = new FileOutputStream(file);");
 			       e.printStackTrace();
 			  }
 			  try{
