@@ -292,6 +292,16 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 	   popHome();
 	}
 
+	/**
+	 * Also records the id of a web page screen, which back blanks. A fragment's id is that of the
+	 * container it was added to, so it is read after the push.
+	 */
+	@Override
+	public void pushFragment(Fragment frag) {
+		super.pushFragment(frag);
+		if (frag instanceof aboutscreenFrag || frag instanceof additionalinfoscreenFrag) setWebviewFragId(frag.getId());
+	}
+
 	// Interface for the fragments to tell activity
 	 
 	// navigation
@@ -363,8 +373,6 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 			if (frag != null)
 			{
 			pushFragment(frag);
-			// A fragment's id is that of the container it was added to, so it is read after the push.
-			if (frag instanceof aboutscreenFrag || frag instanceof additionalinfoscreenFrag) setWebviewFragId(frag.getId());
 			}
 		}
 		
@@ -400,8 +408,6 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 			if (frag != null)
 			{
 			pushFragment(frag);
-			// A fragment's id is that of the container it was added to, so it is read after the push.
-			if (frag instanceof aboutscreenFrag || frag instanceof additionalinfoscreenFrag) setWebviewFragId(frag.getId());
 			}
 		}
 		
@@ -435,8 +441,6 @@ acutehomescreenFrag.OnAcuteAdultToolSelectedListener, maternityhomescreenFrag.On
 			if (frag != null)
 			{
 			pushFragment(frag);
-			// A fragment's id is that of the container it was added to, so it is read after the push.
-			if (frag instanceof aboutscreenFrag || frag instanceof additionalinfoscreenFrag) setWebviewFragId(frag.getId());
 			}
 
 		}
